@@ -112,7 +112,7 @@ public class Ronfig {
 
 		FileWriter write;
 
-		if (contents.contains(key + ": ")) {
+		if (keyExists(key)) {
 
 			// Property exists. Overwriting value.
 
@@ -122,9 +122,9 @@ public class Ronfig {
 			write = new FileWriter(file);
 
 			// Quoting makes the key and the values literal, so characters such as "." or "$" are
-			// not read as regex syntax.
+			// not read as regex syntax. The anchors match only a whole line, as get does.
 			write.write(contents
-					.replaceFirst(Pattern.quote(key + ": " + replace),
+					.replaceFirst("(?m)^" + Pattern.quote(key + ": " + replace) + "$",
 							Matcher.quoteReplacement(key + ": " + value)));
 
 		} else {

@@ -141,6 +141,31 @@ public class RonfigTest {
 	}
 
 	/**
+	 * A set finds a key only at a line start, as get does.
+	 */
+	@Test
+	public void setMatchesKeyAtLineStart() throws IOException {
+
+		Ronfig ronfig = new Ronfig(file);
+
+		write("export: 1");
+		ronfig.setInt("port", 80);
+		assertEquals(80, ronfig.getInt("port"));
+		assertEquals(Arrays.asList("export: 1", "port: 80"), lines());
+
+		write("greeting: name: Bob");
+		ronfig.setString("name", "Ada");
+		assertEquals("Ada", ronfig.getString("name"));
+		assertEquals(Arrays.asList("greeting: name: Bob", "name: Ada"), lines());
+
+		write("export: 1", "port: 1");
+		ronfig.setInt("port", 2);
+		assertEquals(2, ronfig.getInt("port"));
+		assertEquals(Arrays.asList("export: 1", "port: 2"), lines());
+
+	}
+
+	/**
 	 * A missing key gives null, "null", false, or a NumberFormatException.
 	 */
 	@Test
