@@ -21,9 +21,6 @@ public class Example {
 
 		File file = new File(args[0]);
 
-		// Ronfig reads the file before writing, so the caller creates it.
-		file.createNewFile();
-
 		Ronfig ronfig = new Ronfig(file);
 		ronfig.setString("name", "Ada");
 		ronfig.setInt("port", 80);

@@ -97,6 +97,9 @@ public class Ronfig {
 
 		String contents = "";
 
+		// A missing file is created empty, so the first set adds its key.
+		file.createNewFile();
+
 		Scanner scan = new Scanner(file);
 
 		while (scan.hasNextLine()) {
@@ -131,10 +134,12 @@ public class Ronfig {
 
 			// Property does not exist. Adding.
 
-			write = new FileWriter(file, true);
+			// Rewritten from the lines read, which each end with a separator, so a last line
+			// without one is not joined to the new entry.
+			write = new FileWriter(file);
 
 			// The trailing separator keeps the next appended entry on its own line.
-			write.append(key + ": " + value
+			write.append(contents + key + ": " + value
 					+ System.getProperty("line.separator"));
 
 		}

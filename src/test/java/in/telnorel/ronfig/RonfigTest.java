@@ -28,7 +28,7 @@ public class RonfigTest {
 	private File file;
 
 	/**
-	 * Creates the config file, which must exist before the first set.
+	 * Creates the config file.
 	 */
 	@Before
 	public void createFile() throws IOException {
@@ -56,7 +56,8 @@ public class RonfigTest {
 	}
 
 	/**
-	 * A set adds a "key: value" line for each new key.
+	 * A set adds a "key: value" line for each new key, also after a last line without a
+	 * line end.
 	 */
 	@Test
 	public void setAddsLines() throws IOException {
@@ -66,6 +67,10 @@ public class RonfigTest {
 		ronfig.setInt("port", 80);
 
 		assertEquals(Arrays.asList("name: Ada", "port: 80"), lines());
+
+		Files.writeString(file.toPath(), "a: 1");
+		ronfig.setInt("b", 2);
+		assertEquals(Arrays.asList("a: 1", "b: 2"), lines());
 
 	}
 
@@ -183,10 +188,10 @@ public class RonfigTest {
 	}
 
 	/**
-	 * A missing file gives null and false, and a set does not create it.
+	 * A missing file gives null and false, and a set creates it.
 	 */
 	@Test
-	public void missingFile() {
+	public void missingFile() throws IOException {
 
 		File missing = new File(folder.getRoot(), "missing.cfg");
 		Ronfig ronfig = new Ronfig(missing);
@@ -194,7 +199,7 @@ public class RonfigTest {
 		assertNull(ronfig.getObject("a"));
 		assertFalse(ronfig.keyExists("a"));
 		ronfig.setInt("a", 1);
-		assertFalse(missing.exists());
+		assertEquals(Arrays.asList("a: 1"), Files.readAllLines(missing.toPath()));
 
 	}
 
